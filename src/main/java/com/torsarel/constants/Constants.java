@@ -33,6 +33,13 @@ public class Constants
 
     public static final String SOCKET_URL = "http://192.168.100.237:3000/";
 
+    /**
+     * The kiosk server's address: the setting kiosk.socket.url, else SOCKET_URL.
+     */
+    public static String socketUrl() {
+        return System.getProperty("kiosk.socket.url", SOCKET_URL);
+    }
+
     // flags
     public static boolean isConnected = true;
 

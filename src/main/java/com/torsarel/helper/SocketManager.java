@@ -2,6 +2,8 @@ package com.torsarel.helper;
 
 import android.arch.lifecycle.MutableLiveData;
 
+import com.torsarel.constants.Constants;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.socket.client.IO;
@@ -39,7 +41,7 @@ public class SocketManager {
     private SocketManager() {
         {
             try {
-                mSocket = IO.socket("http://192.168.100.237:3000/");
+                mSocket = IO.socket(Constants.socketUrl());
             } catch (URISyntaxException e) {
                 throw new RuntimeException(e);
             }

@@ -10,10 +10,20 @@ import android.util.Log;
 
 import com.torsarel.R;
 import com.torsarel.base.BaseActivity;
+import com.torsarel.constants.Constants;
 import com.torsarel.databinding.ActivityLoginBinding;
+import com.torsarel.helper.SocketManager;
 import com.torsarel.network.models.DeviceInfo;
+import com.torsarel.network.models.ResponseHandler;
+import com.torsarel.network.models.User;
 import com.torsarel.ui.permissions.PermissionActivity;
+import com.torsarel.utilities.InjectorUtils;
 import com.torsarel.utilities.MiscUtils;
+import com.torsarel.utilities.UserPrefUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LoginActivity extends BaseActivity {
     protected WelcomeFragment welcomeFragment;
@@ -121,5 +131,34 @@ public class LoginActivity extends BaseActivity {
         startActivity(intent);
         MiscUtils.enterFromBottom(LoginActivity.this);
         finish();
+    }
+
+    /**
+     * Sends one sign-in. On success the user id is kept, the socket connects and registers this
+     * device (server syncs then reach the apps table), and the app goes on.
+     */
+    void signIn(User user) {
+        InjectorUtils.provideWebServices().login(user).enqueue(new Callback<ResponseHandler>() {
+            @Override
+            public void onResponse(Call<ResponseHandler> call, Response<ResponseHandler> response) {
+                ResponseHandler body = response.body();
+                if (body == null || !Constants.SUCCESS.equals(body.getStatus())) {
+                    MiscUtils.handleResponseError(LoginActivity.this, response);
+                    return;
+                }
+                String userId = body.getData().get("user_id").getAsString();
+                UserPrefUtils.setActiveUserID(LoginActivity.this, userId);
+                InjectorUtils.provideRepository(LoginActivity.this);
+                SocketManager socketManager = SocketManager.getInstance();
+                socketManager.connect();
+                socketManager.registerUser(userId, UserPrefUtils.getDeviceID(LoginActivity.this));
+                gotoNextScreen();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseHandler> call, Throwable t) {
+                MiscUtils.handleResponseError(LoginActivity.this, t);
+            }
+        });
     }
 }
