@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 
-import com.torsarel.AppExecutors;
 import com.torsarel.database.apps.AppDatabase;
 import com.torsarel.database.apps.Apps;
 import com.torsarel.helper.SocketManager;
 import com.torsarel.utilities.InjectorUtils;
+import com.torsarel.Waits;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,17 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRepositoryTest {
-
-    private static void drainDisk() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AppExecutors.getInstance().diskIO().execute(done::countDown);
-        done.await(5, TimeUnit.SECONDS);
-    }
 
     private static List<String> packages() {
         List<String> packages = new ArrayList<>();
@@ -48,7 +40,7 @@ public class AppRepositoryTest {
     public void socketSyncUpdatesTheAppsTable() throws Exception {
         AppRepository repository = InjectorUtils.provideRepository(RuntimeEnvironment.getApplication());
         repository.whitelistApps(Arrays.asList(new Apps("com.old", "Old"), new Apps("com.gone", "Gone")));
-        drainDisk();
+        Waits.drainDisk();
 
         SocketManager.getInstance().syncedApps.setValue(new JSONObject("{"
                 + "\"whitelisted_apps\": [{\"package_name\": \"com.new\", \"app_name\": \"New\"},"
@@ -57,7 +49,7 @@ public class AppRepositoryTest {
                 + "\"blacklisted_apps\": [{\"package_name\": \"com.gone\"}, {\"app_name\": \"No package\"},"
                 + " {\"package_name\": \"com.both\"}]}"));
         shadowOf(Looper.getMainLooper()).idle();
-        drainDisk();
+        Waits.drainDisk();
 
         assertEquals(Arrays.asList("com.new", "com.old"), packages());
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.torsarel.R;
+import com.torsarel.Waits;
 import com.torsarel.ui.permissions.PermissionActivity;
 import com.torsarel.utilities.UserPrefUtils;
 
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -50,14 +49,6 @@ public class LoginActivityTest {
         server.shutdown();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void open(int buttonId) {
         activity.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +65,7 @@ public class LoginActivityTest {
     }
 
     private void assertSignedIn(String userId) throws InterruptedException {
-        waitFor(() -> activity.isFinishing());
+        Waits.until(() -> activity.isFinishing());
         assertEquals(userId, UserPrefUtils.getActiveUserID(activity));
         assertEquals(new ComponentName(activity, PermissionActivity.class),
                 shadowOf(activity).getNextStartedActivity().getComponent());
@@ -131,7 +122,7 @@ public class LoginActivityTest {
         type(R.id.et_license_key, "ABCD-1234");
         open(R.id.btn_sign_in);
         assertEquals("ABCD-1234", signInRequest().getString("license_key"));
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("unknown error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

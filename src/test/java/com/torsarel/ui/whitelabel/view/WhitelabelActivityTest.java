@@ -1,7 +1,6 @@
 package com.torsarel.ui.whitelabel.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,13 +8,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torsarel.R;
+import com.torsarel.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +48,11 @@ public class WhitelabelActivityTest {
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        Waits.until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
-        }
-        assertTrue(condition.getAsBoolean());
+            return condition.getAsBoolean();
+        });
     }
 
     private View row(int position) {
