@@ -47,6 +47,6 @@ public class WebServicesTest {
         assertEquals("Mail", app.getString("app_name"));
         assertFalse(app.has("app_icon"));
         assertEquals(Constants.SUCCESS, answer.getStatus());
-        assertEquals(1, answer.getData().get("count").getAsInt());
+        assertEquals(1, answer.getData().getAsJsonObject().get("count").getAsInt());
     }
 }

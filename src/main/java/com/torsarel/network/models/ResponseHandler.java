@@ -1,6 +1,6 @@
 package com.torsarel.network.models;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -13,7 +13,7 @@ public class ResponseHandler {
     @SerializedName("message")
     private String message;
     @SerializedName("data")
-    private JsonObject data;
+    private JsonElement data;
 
     public String getStatus() {
         return status;
@@ -23,7 +23,7 @@ public class ResponseHandler {
         return message;
     }
 
-    public JsonObject getData() {
+    public JsonElement getData() {
         return data;
     }
 }

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                     MiscUtils.handleResponseError(LoginActivity.this, response);
                     return;
                 }
-                String userId = body.getData().get("user_id").getAsString();
+                String userId = body.getData().getAsJsonObject().get("user_id").getAsString();
                 UserPrefUtils.setActiveUserID(LoginActivity.this, userId);
                 InjectorUtils.provideRepository(LoginActivity.this);
                 SocketManager socketManager = SocketManager.getInstance();

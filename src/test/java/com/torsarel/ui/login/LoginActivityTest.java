@@ -117,7 +117,7 @@ public class LoginActivityTest {
 
     @Test
     public void refusedLicenceKeyStaysOnSignIn() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"status\":\"failed\",\"message\":\"licence key refused\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"failed\",\"message\":\"licence key refused\",\"data\":null}"));
         open(R.id.btn_login_license);
         type(R.id.et_license_key, "ABCD-1234");
         open(R.id.btn_sign_in);
