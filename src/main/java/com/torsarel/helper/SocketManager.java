@@ -223,7 +223,8 @@ public class SocketManager {
     public void connect() {
         if (mSocket != null) {
             mSocket.connect();
-            listenForEvent();
+            // The listeners stay on the socket, so a later connect must not add them again.
+            if (!mSocket.listeners("connect").contains(onConnected)) listenForEvent();
         }
     }
 

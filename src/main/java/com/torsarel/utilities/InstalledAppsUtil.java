@@ -29,9 +29,9 @@ public class InstalledAppsUtil {
                     //skip packages without a launch intent.
                     if (intent == null) continue;
                     Drawable applicationIcon = packageManager.getActivityIcon(intent);
-                    // Drawable does not override equals, so this drops only icons that are the
-                    // same object as the default icon.
-                    if (applicationIcon != null && !defaultActivityIcon.equals(applicationIcon)) {
+                    // Each call returns a new Drawable, so the default icon is recognised by the
+                    // constant state that its drawables share.
+                    if (applicationIcon != null && !defaultActivityIcon.getConstantState().equals(applicationIcon.getConstantState())) {
                         filteredPackages.add(each);
                     }
                 } catch (PackageManager.NameNotFoundException ex) {

@@ -206,8 +206,9 @@ public class KioskModeUtil {
 
         WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
         // TYPE_SYSTEM_ERROR draws above the status bar and needs the system alert window
-        // permission.
-        localLayoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
+        // permission. From Android 8 apps may only add TYPE_APPLICATION_OVERLAY windows.
+        localLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         localLayoutParams.gravity = Gravity.TOP;
         // FLAG_NOT_FOCUSABLE keeps key input going to the app below. FLAG_NOT_TOUCH_MODAL passes
         // touches outside the strip through.

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.UserManager;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.torsarel.receivers.KioskAdminReceiver;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class KioskModeUtilTest {
 
@@ -38,9 +41,9 @@ public class KioskModeUtilTest {
         userManager = (UserManager) activity.getSystemService(Context.USER_SERVICE);
     }
 
-    private int overlays() {
+    private List<View> overlays() {
         WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size();
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
     @Test
@@ -49,25 +52,27 @@ public class KioskModeUtilTest {
         ComponentName admin = new ComponentName(activity, KioskAdminReceiver.class);
         shadowOf(policyManager).setActiveAdmin(admin);
         shadowOf(policyManager).setDeviceOwner(admin);
-        int windows = overlays();
+        int windows = overlays().size();
 
         KioskModeUtil.applyDevicePolicy(activity);
         assertTrue(userManager.hasUserRestriction(UserManager.DISALLOW_FACTORY_RESET));
         assertTrue(userManager.hasUserRestriction(UserManager.DISALLOW_USER_SWITCH));
-        assertEquals(windows + 1, overlays());
+        assertEquals(windows + 1, overlays().size());
+        WindowManager.LayoutParams overlay = (WindowManager.LayoutParams) overlays().get(windows).getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, overlay.type);
 
         KioskModeUtil.cancelDevicePolicy(activity);
         assertFalse(userManager.hasUserRestriction(UserManager.DISALLOW_FACTORY_RESET));
         assertFalse(userManager.hasUserRestriction(UserManager.DISALLOW_USER_SWITCH));
-        assertEquals(windows, overlays());
+        assertEquals(windows, overlays().size());
     }
 
     @Test
     public void devicePolicyNeedsAdminRights() {
-        int windows = overlays();
+        int windows = overlays().size();
         KioskModeUtil.applyDevicePolicy(activity);
         assertFalse(userManager.hasUserRestriction(UserManager.DISALLOW_FACTORY_RESET));
-        assertEquals(windows, overlays());
+        assertEquals(windows, overlays().size());
     }
 
     @Test

@@ -44,8 +44,9 @@ public class LoginActivity extends BaseActivity {
         licenseFragment = new LicenseFragment();
 
         // The welcome screen is the root and is kept off the back stack, so Back from it leaves
-        // the activity.
-        replaceFragment(welcomeFragment, false, WelcomeFragment.TAG);
+        // the activity. A recreated activity keeps the screens that the fragment manager restores.
+        if (savedInstanceState == null)
+            replaceFragment(welcomeFragment, false, WelcomeFragment.TAG);
 
 
     }

@@ -29,19 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server.start();
         System.setProperty("kiosk.api.url", server.url("/").toString());
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -96,6 +99,17 @@ public class LoginActivityTest {
     public void backReturnsToWelcomeScreen() {
         open(R.id.btn_login_license);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof LicenseFragment);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof WelcomeFragment);
+    }
+
+    @Test
+    public void recreatedActivityKeepsTheOpenScreen() {
+        open(R.id.btn_login_email);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof EmailFragment);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_login) instanceof WelcomeFragment);
