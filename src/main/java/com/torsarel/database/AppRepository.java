@@ -32,10 +32,10 @@ public class AppRepository {
     private final SocketManager mSocketManager;
 
     @SuppressLint("CheckResult")
-    private AppRepository(AppsDAO weatherDao,
+    private AppRepository(AppsDAO appsDao,
                           SocketManager socketManager,
                           AppExecutors executors) {
-        this.mAppDao = weatherDao;
+        this.mAppDao = appsDao;
         this.mExecutors = executors;
         // The observer below is never removed. The repository therefore follows socket syncs for
         // the rest of the process. LiveData delivers each update on the main thread.
@@ -91,19 +91,19 @@ public class AppRepository {
 
     /**
      * Method for get instance of repo
-     * @param weatherDao app table object dao
+     * @param appsDao app table object dao
      * @param socketManager socket manager providing synced apps
      * @param executors app executors
      * @return AppRepository
      */
-    public static synchronized AppRepository getInstance(AppsDAO weatherDao, SocketManager socketManager,
+    public static synchronized AppRepository getInstance(AppsDAO appsDao, SocketManager socketManager,
                                                                                                 AppExecutors executors) {
         // The arguments are used only on the first call. Later calls return the existing instance
         // and ignore them.
         Log.d(LOG_TAG, "Getting the repository");
         if (sInstance == null) {
             synchronized (LOCK) {
-                sInstance = new AppRepository(weatherDao, socketManager, executors);
+                sInstance = new AppRepository(appsDao, socketManager, executors);
                 Log.d(LOG_TAG, "Made new repository");
             }
         }

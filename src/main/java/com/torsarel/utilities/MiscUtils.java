@@ -132,34 +132,34 @@ public class MiscUtils {
      * <p>
      * This method takes 2 parameters such as @{@link Activity}, @{@link DisplayMetrics}
      *
-     * @param mContext       activity used to measure the navigation bar.
+     * @param activity       activity used to measure the navigation bar.
      * @param displayMetrics device specific display metrics.
      */
-    public static int getDeviceHeight(Activity mContext, DisplayMetrics displayMetrics) {
+    public static int getDeviceHeight(Activity activity, DisplayMetrics displayMetrics) {
         // Adds the gap between the real and usable display height, so metrics taken from
         // getDeviceMetrics give the full physical height, e.g. 1920 usable plus 96 gives 2016.
         // Metrics already from getRealMetrics would count that gap twice.
-        return displayMetrics.heightPixels + getNavigationBarHeight(mContext);
+        return displayMetrics.heightPixels + getNavigationBarHeight(activity);
     }
 
-    private static boolean haveNavigationBar(Activity mContext) {
+    private static boolean haveNavigationBar(Activity activity) {
         boolean hasSoftwareKeys = false;
 
-        int id = mContext.getApplicationContext().getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        int id = activity.getApplicationContext().getResources().getIdentifier("config_showNavigationBar", "bool", "android");
         if (id > 0) {
-            hasSoftwareKeys = mContext.getApplicationContext().getResources().getBoolean(id);
+            hasSoftwareKeys = activity.getApplicationContext().getResources().getBoolean(id);
         }
 
         return hasSoftwareKeys;
     }
 
-    private static int getNavigationBarHeight(Activity mContext) {
+    private static int getNavigationBarHeight(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
-        mContext.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         // Read before the next call, because getRealMetrics overwrites this same metrics object.
         int usableHeight = metrics.heightPixels;
-        mContext.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 
         int realHeight = metrics.heightPixels;
 
@@ -215,19 +215,19 @@ public class MiscUtils {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes two upper-case hex digits and a colon; negative bytes
                     // print as their unsigned value, so {0x1A, (byte) 0xFF} gives "1A:FF:".
-                    res1.append(String.format("%02X:", b));
+                    macAddress.append(String.format("%02X:", b));
                 }
 
                 // Drops the trailing colon, turning "1A:FF:" into "1A:FF"; the check covers an
                 // empty address array.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macAddress.length() > 0) {
+                    macAddress.deleteCharAt(macAddress.length() - 1);
                 }
-                return res1.toString();
+                return macAddress.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -329,13 +329,13 @@ public class MiscUtils {
      * Builds the dialog and shows it at once; type and the listener are passed to MyDialog
      * unchanged.
      */
-    public static void showSingleButtonAlertWindow(int type, Activity mContext, String title, String message, @NonNull String btnTextOK, final View.OnClickListener okClickListener) {
-        MyDialog dialog = new MyDialog(mContext, type, title, message, btnTextOK, okClickListener);
+    public static void showSingleButtonAlertWindow(int type, Activity activity, String title, String message, @NonNull String btnTextOK, final View.OnClickListener okClickListener) {
+        MyDialog dialog = new MyDialog(activity, type, title, message, btnTextOK, okClickListener);
         dialog.show();
     }
 
-    public static void showDoubleButtonAlertWindow(int type, Activity mContext, String title, String message, @NonNull String btnTextOK, @NonNull String btnTextCancel, final View.OnClickListener okClickListener, final View.OnClickListener cancelClickListener) {
-        MyDialog dialog = new MyDialog(mContext, type, title, message, btnTextOK, btnTextCancel, okClickListener, cancelClickListener);
+    public static void showDoubleButtonAlertWindow(int type, Activity activity, String title, String message, @NonNull String btnTextOK, @NonNull String btnTextCancel, final View.OnClickListener okClickListener, final View.OnClickListener cancelClickListener) {
+        MyDialog dialog = new MyDialog(activity, type, title, message, btnTextOK, btnTextCancel, okClickListener, cancelClickListener);
         dialog.show();
     }
 }

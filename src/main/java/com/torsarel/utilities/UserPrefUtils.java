@@ -67,11 +67,11 @@ public class UserPrefUtils {
      * This method takes 2 parameters such as @{@link Context},
      *
      * @param context context of the requested class.
-     * @param userID  device id.
+     * @param deviceID device id.
      */
-    public static void setDeviceID(Context context, String userID) {
+    public static void setDeviceID(Context context, String deviceID) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        sp.edit().putString(PREF_DEVICE_ID, userID).commit();
+        sp.edit().putString(PREF_DEVICE_ID, deviceID).commit();
     }
 
     public static String getExternalStoragePath(Context context) {

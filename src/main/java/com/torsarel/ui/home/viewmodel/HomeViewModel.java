@@ -20,14 +20,14 @@ public class HomeViewModel extends ViewModel {
     public MutableLiveData<List<Apps>> allowedAppsLiveData = new MutableLiveData<>();
     public MutableLiveData<List<String>> allowedAppPackagesLiveData = new MutableLiveData<>();
 
-    private final LiveData<List<String>> tempWhiteListPackgesLive;
+    private final LiveData<List<String>> whitelistedPackagesLive;
 
     /**
      * The whitelist source is fetched once and kept for the life of this ViewModel.
      */
     HomeViewModel(AppRepository dataSource) {
         repository = dataSource;
-        tempWhiteListPackgesLive = repository.getWhitelistedAppsPackages();
+        whitelistedPackagesLive = repository.getWhitelistedAppsPackages();
     }
 
 
@@ -42,20 +42,20 @@ public class HomeViewModel extends ViewModel {
         // Removal is attempted only when the source has an active observer. When it does,
         // whitelistObserver is detached before being added again, so repeated calls end with one
         // registration of it.
-        if (tempWhiteListPackgesLive.hasActiveObservers()) {
-            tempWhiteListPackgesLive.removeObserver(whitelistObserver);
+        if (whitelistedPackagesLive.hasActiveObservers()) {
+            whitelistedPackagesLive.removeObserver(whitelistObserver);
         }
-        tempWhiteListPackgesLive.observeForever(whitelistObserver);
+        whitelistedPackagesLive.observeForever(whitelistObserver);
     }
 
     public void getWhitelistedAppPackages() {
 
         // Same detach-then-add rule as getAllowedApps, for the package-name observer. Both
         // observers share one source.
-        if (tempWhiteListPackgesLive.hasActiveObservers()) {
-            tempWhiteListPackgesLive.removeObserver(whitelistPackagesObserver);
+        if (whitelistedPackagesLive.hasActiveObservers()) {
+            whitelistedPackagesLive.removeObserver(whitelistPackagesObserver);
         }
-        tempWhiteListPackgesLive.observeForever(whitelistPackagesObserver);
+        whitelistedPackagesLive.observeForever(whitelistPackagesObserver);
 
     }
 
@@ -108,14 +108,14 @@ public class HomeViewModel extends ViewModel {
 
         // observeForever registrations are not tied to a lifecycle. Each is removed here
         // separately, so a failure on one still lets the other be removed.
-        if (tempWhiteListPackgesLive.hasActiveObservers()) {
+        if (whitelistedPackagesLive.hasActiveObservers()) {
             try {
-                tempWhiteListPackgesLive.removeObserver(whitelistObserver);
+                whitelistedPackagesLive.removeObserver(whitelistObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                tempWhiteListPackgesLive.removeObserver(whitelistPackagesObserver);
+                whitelistedPackagesLive.removeObserver(whitelistPackagesObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,10 +52,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AppListViewHolder appDescriptionView, int i) {
+    public void onBindViewHolder(@NonNull AppListViewHolder holder, int i) {
         Apps itemAppDetail = appsList.get(i);
         // The whitelist check is a linear contains over package names and runs on every bind.
-        appDescriptionView.bind(itemAppDetail, whiteListedAppPackages.contains(itemAppDetail.getPackage_name()));
+        holder.bind(itemAppDetail, whiteListedAppPackages.contains(itemAppDetail.getPackage_name()));
     }
 
     @Override

@@ -53,11 +53,11 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void bind(Apps app, boolean isWhitelabeled) {
+    public void bind(Apps app, boolean isWhitelisted) {
         // Holders are recycled, so currApp must be reset on every bind for clicks to report the
         // right app.
         currApp = app;
-        checkBox.setChecked(isWhitelabeled);
+        checkBox.setChecked(isWhitelisted);
         tvAppName.setText(app.getApp_name());
         tvAppPackage.setText(app.getPackage_name());
         Glide.with(itemView.getContext())
