@@ -26,8 +26,8 @@ public class InjectorUtils {
     public static AppRepository provideRepository(Context context) {
         AppDatabase database = AppDatabase.getInstance(context.getApplicationContext());
         AppExecutors executors = AppExecutors.getInstance();
-        SocketManager mSocketManager = SocketManager.getInstance();
-        return AppRepository.getInstance(database.appsDao(), mSocketManager, executors);
+        SocketManager socketManager = SocketManager.getInstance();
+        return AppRepository.getInstance(database.appsDao(), socketManager, executors);
     }
 
     public static HomeViewModelFactory provideHomeViewModelFactory(Context context) {

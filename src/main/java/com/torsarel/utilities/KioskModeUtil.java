@@ -82,8 +82,7 @@ public class KioskModeUtil {
     public static void applyDevicePolicy(Activity context) {
         DevicePolicyManager mDPM = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentApiVersion < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -117,7 +116,7 @@ public class KioskModeUtil {
 
             // From API 23 the status bar is also disabled through policy, with the overlay added
             // as well. Below 23 only the overlay is used.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 preventStatusBarExpansion(context);
                 mDPM.setStatusBarDisabled(mDeviceAdminComponent, true);
                 mDPM.addUserRestriction(mDeviceAdminComponent, UserManager.DISALLOW_SAFE_BOOT);
@@ -144,8 +143,7 @@ public class KioskModeUtil {
     public static void cancelDevicePolicy(Activity context) {
         DevicePolicyManager mDPM = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {
@@ -175,7 +173,7 @@ public class KioskModeUtil {
             mDPM.clearUserRestriction(mDeviceAdminComponent, UserManager.DISALLOW_REMOVE_USER);
             // The SDK checks and the restrictions cleared here must match those in
             // applyDevicePolicy, or some restrictions stay active.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 removeStatusBarOverlay(context);
                 mDPM.clearUserRestriction(mDeviceAdminComponent, UserManager.DISALLOW_SAFE_BOOT);
                 mDPM.setStatusBarDisabled(mDeviceAdminComponent, false);

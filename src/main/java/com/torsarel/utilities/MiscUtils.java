@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.torsarel.R;
+import com.torsarel.constants.Constants;
 import com.torsarel.helper.MyDialog;
 import com.torsarel.network.models.ResponseHandler;
 
@@ -97,8 +98,7 @@ public class MiscUtils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by densityDpi over the 160 dpi baseline; 160f forces float division, so a 240 dpi
         // screen gives 1.5 and 16 dp becomes 24 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     /**
@@ -241,7 +241,7 @@ public class MiscUtils {
         intent.setDataAndType(FileProvider.getUriForFile(ctx, "your.application.package.fileprovider", new File("/path/to/your/apk")), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-        ctx.startActivityForResult(intent, 1356);
+        ctx.startActivityForResult(intent, Constants.REQUEST_CODE_INSTALL_APP);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.util.Log;
 import com.torsarel.R;
 import com.torsarel.base.BaseActivity;
 import com.torsarel.constants.Constants;
-import com.torsarel.databinding.ActivityLoginBinding;
 import com.torsarel.helper.SocketManager;
 import com.torsarel.network.models.DeviceInfo;
 import com.torsarel.network.models.ResponseHandler;
@@ -35,7 +34,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityLoginBinding mBinder = DataBindingUtil.setContentView(this, R.layout.activity_login);
+        DataBindingUtil.setContentView(this, R.layout.activity_login);
 
         // Each screen is created once here, and the welcome buttons reuse these same instances.
         welcomeFragment = new WelcomeFragment();
@@ -95,8 +94,8 @@ public class LoginActivity extends BaseActivity {
 
         // Only manufacturer and model are set on the DeviceInfo.
         DeviceInfo deviceinfo = new DeviceInfo();
-        deviceinfo.setManufacturer(android.os.Build.MANUFACTURER);
-        deviceinfo.setModel(android.os.Build.MODEL);
+        deviceinfo.setManufacturer(Build.MANUFACTURER);
+        deviceinfo.setModel(Build.MODEL);
 
 
     }
