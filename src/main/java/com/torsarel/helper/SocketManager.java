@@ -39,12 +39,10 @@ public class SocketManager {
 
 
     private SocketManager() {
-        {
-            try {
-                mSocket = IO.socket(Constants.socketUrl());
-            } catch (URISyntaxException e) {
-                throw new RuntimeException(e);
-            }
+        try {
+            mSocket = IO.socket(Constants.socketUrl());
+        } catch (URISyntaxException e) {
+            throw new RuntimeException(e);
         }
         onConnecting = args -> {
             Timber.e("______________ Socket onConnecting");
@@ -224,22 +222,22 @@ public class SocketManager {
         if (mSocket != null) {
             mSocket.connect();
             // The listeners stay on the socket, so a later connect must not add them again.
-            if (!mSocket.listeners("connect").contains(onConnected)) listenForEvent();
+            if (!mSocket.listeners(Constants.SocketEvents.ON_CONNECTED).contains(onConnected)) listenForEvent();
         }
     }
 
     private void listenForEvent() {
-        mSocket.on("connecting", onConnecting);
-        mSocket.on("connect", onConnected);
-        mSocket.on("disconnect", onDisconnected);
-        mSocket.on("connect_error", onConnectionError);
-        mSocket.on("connect_timeout", onConnectionTimeout);
-        mSocket.on("InAppMessage", onInAppMessage);
-        mSocket.on("SyncApps", onSyncApp);
-        mSocket.on("UpdatePasscode", onUpdatePasscode);
+        mSocket.on(Constants.SocketEvents.ON_CONNECTING, onConnecting);
+        mSocket.on(Constants.SocketEvents.ON_CONNECTED, onConnected);
+        mSocket.on(Constants.SocketEvents.ON_DISCONNECTED, onDisconnected);
+        mSocket.on(Constants.SocketEvents.ON_CONNECTION_ERROR, onConnectionError);
+        mSocket.on(Constants.SocketEvents.ON_CONNECTION_TIMEOUT, onConnectionTimeout);
+        mSocket.on(Constants.SocketEvents.ON_IN_APP_MESSAGE, onInAppMessage);
+        mSocket.on(Constants.SocketEvents.ON_SYNC_APPS, onSyncApp);
+        mSocket.on(Constants.SocketEvents.ON_UPDATE_PASSCODE, onUpdatePasscode);
 
-        mSocket.on("RequestLiveLocation", onRequestLiveLocation);
-        mSocket.on("StopLiveLocation", onStopLiveLocation);
+        mSocket.on(Constants.SocketEvents.ON_START_LOCATION_SERVICE, onRequestLiveLocation);
+        mSocket.on(Constants.SocketEvents.ON_STOP_LOCATION_SERVICE, onStopLiveLocation);
     }
 
     public void disconnect() {
@@ -249,7 +247,7 @@ public class SocketManager {
     }
 
     public void registerUser(String userID, String deviceID) {
-        mSocket.emit("storeClientInfo", userID, deviceID);
+        mSocket.emit(Constants.SocketEvents.REGISTER_USER, userID, deviceID);
 
     }
 }
